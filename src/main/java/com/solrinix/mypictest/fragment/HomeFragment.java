@@ -325,23 +325,30 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         thread = new Thread(new Runnable() {//新建线程
             @Override
             public void run() {
-                SystemClock.sleep(3000L);//休眠3秒
-                if (!thread.isInterrupted()) {
-                    int cy = dp2px(CJ_RV_HEIGHT);
-                    rv_chengjiao.smoothScrollBy(0, cy, decelerateInterpolator);
-                    if (!rv_chengjiao.canScrollVertically(cy)) {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                rv_chengjiao.scrollToPosition(0);
-                            }
-                        });
+                while (!thread.isInterrupted()) {
+                    SystemClock.sleep(3000L);//休眠3秒
+                    if (!thread.isInterrupted()) {
+                        int cy = dp2px(CJ_RV_HEIGHT);
+                        rv_chengjiao.smoothScrollBy(0, cy, decelerateInterpolator);
+                        if (!rv_chengjiao.canScrollVertically(cy)) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    rv_chengjiao.scrollToPosition(0);
+                                }
+                            });
+                        }
                     }
-                    run();
                 }
             }
         });
         thread.start();//启动线程
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        thread.interrupt();
     }
 
 

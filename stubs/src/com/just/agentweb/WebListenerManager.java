@@ -1,0 +1,12 @@
+/*
+ * Stand-in for AgentWeb's listener manager: sets the WebView's download listener.
+ */
+package com.just.agentweb;
+
+import android.webkit.DownloadListener;
+import android.webkit.WebView;
+
+public interface WebListenerManager {
+
+    WebListenerManager setDownloader(WebView webView, DownloadListener downloadListener);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Banner 1.4.x's image loader: shows one banner image in its ImageView.
+ */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
