@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,6 +18,8 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class HomeTest extends AppTest {
 
@@ -108,7 +111,7 @@ public class HomeTest extends AppTest {
         assertEquals(Math.round(14 * activity.getResources().getDisplayMetrics().density), deals.getHeight());
         assertEquals("136****1176", text(deals, 0, R.id.tv_phone));
         waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return deals.computeVerticalScrollOffset() > 0;
         });
     }

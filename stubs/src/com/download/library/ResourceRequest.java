@@ -70,11 +70,12 @@ public class ResourceRequest extends Extra {
     }
 
     public void enqueue(DownloadListenerAdapter listener) {
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(mBlockMaxTime, TimeUnit.MILLISECONDS).build();
         new Thread(() -> {
             IOException error = null;
             for (int attempt = 0; attempt <= mRetry; attempt++) {
                 try {
-                    File file = download(listener);
+                    File file = download(client, listener);
                     mMain.post(() -> listener.onResult(null, Uri.fromFile(file), mUrl, this));
                     return;
                 } catch (IOException e) {
@@ -86,8 +87,7 @@ public class ResourceRequest extends Extra {
         }).start();
     }
 
-    private File download(DownloadListenerAdapter listener) throws IOException {
-        OkHttpClient client = new OkHttpClient.Builder().readTimeout(mBlockMaxTime, TimeUnit.MILLISECONDS).build();
+    private File download(OkHttpClient client, DownloadListenerAdapter listener) throws IOException {
         Request.Builder request = new Request.Builder().url(mUrl);
         for (Map.Entry<String, String> header : mHeaders.entrySet()) {
             request.header(header.getKey(), header.getValue());

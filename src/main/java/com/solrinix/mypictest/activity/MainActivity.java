@@ -1,7 +1,6 @@
 package com.solrinix.mypictest.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
