@@ -42,7 +42,7 @@ public abstract class AppTest {
     static MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        waitFor(() -> !PrefUtils.getPref(activity, "我的").equals("about:blank")
+        waitFor(() -> !PrefUtils.getPref(activity, "我的").isEmpty()
                 && ((RecyclerView) view(activity, 0, com.solrinix.mypictest.R.id.rv_gonggao)).getAdapter().getItemCount() > 0);
         return activity;
     }

@@ -14,12 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.solrinix.mypictest.R;
 import com.solrinix.mypictest.activity.MainActivity;
+import com.solrinix.mypictest.fragment.HomeFragment;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class HomeTest extends AppTest {
 
@@ -104,7 +106,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void dealTickerShowsOneRowAndScrolls() throws InterruptedException {
+    public void dealTickerShowsOneRowScrollsAndStopsOnClose() throws InterruptedException {
         MainActivity activity = launch();
         RecyclerView deals = view(activity, 0, R.id.rv_chengjiao);
         assertEquals(48, deals.getAdapter().getItemCount());
@@ -114,6 +116,11 @@ public class HomeTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return deals.computeVerticalScrollOffset() > 0;
         });
+        Thread ticker = Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(HomeFragment.class.getName()))).findFirst().get();
+        close();
+        ticker.join(1000);
+        assertFalse(ticker.isAlive());
     }
 
     @Test

@@ -110,16 +110,19 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void offlineShowsErrorAndTapBuildsTheWebViewAgain() {
+    public void offlineShowsErrorAndTapReplacesTheWebView() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity activity = launch();
         View error = view(activity, 2, R.id.ll_error);
         assertEquals(View.VISIBLE, error.getVisibility());
+        WebView first = webView(activity);
         error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
         LinearLayout parent = view(activity, 2, R.id.ll_webview);
-        assertEquals(2, parent.getChildCount());
-        assertEquals(MY, shadowOf((WebView) parent.getChildAt(1)).getLastLoadedUrl());
+        assertEquals(1, parent.getChildCount());
+        assertTrue(shadowOf(first).wasDestroyCalled());
+        assertEquals(MY, shadowOf((WebView) parent.getChildAt(0)).getLastLoadedUrl());
     }
 
     @Test

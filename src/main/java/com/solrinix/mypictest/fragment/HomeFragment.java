@@ -190,6 +190,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         cjtempData.add(bean15);
         cjtempData.add(bean16);
 
+        chengjiaoDatas.clear();
         for (int i = 0;i < 3;i++) {
             chengjiaoDatas.addAll(cjtempData);
         }
@@ -238,6 +239,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void initBanner() {
 
+        integers.clear();
+        urlList.clear();
         integers.add(R.drawable.b1);
         urlList.add("");
         integers.add(R.drawable.b2);
@@ -329,15 +332,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     SystemClock.sleep(3000L);//休眠3秒
                     if (!thread.isInterrupted()) {
                         int cy = dp2px(CJ_RV_HEIGHT);
-                        rv_chengjiao.smoothScrollBy(0, cy, decelerateInterpolator);
-                        if (!rv_chengjiao.canScrollVertically(cy)) {
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
+                        rv_chengjiao.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                rv_chengjiao.smoothScrollBy(0, cy, decelerateInterpolator);
+                                if (!rv_chengjiao.canScrollVertically(cy)) {
                                     rv_chengjiao.scrollToPosition(0);
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }

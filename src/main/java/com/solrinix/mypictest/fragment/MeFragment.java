@@ -56,6 +56,9 @@ public class MeFragment extends Fragment {
             ll_error.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    ll_error.setVisibility(View.GONE);
+                    ll_webview.removeAllViews();
+                    mAgentWeb.getWebCreator().getWebView().destroy();
                     mAgentWeb = AgentWeb.with(getActivity())
                             .setAgentWebParent(ll_webview, new LinearLayout.LayoutParams(-1, -1))
                             .useDefaultIndicator()
@@ -69,6 +72,12 @@ public class MeFragment extends Fragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAgentWeb.getWebCreator().getWebView().destroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -51,9 +51,7 @@ public class PrefUtils {
 	public static String getPref(Context context, String key) {
 		SharedPreferences sp = context.getSharedPreferences(PREF_CONFIG,
 				Context.MODE_PRIVATE);
-		// A missing key yields "about:blank" rather than null, so callers cannot detect absence
-		// with a null check.
-		return sp.getString(key, "about:blank");
+		return sp.getString(key, "");
 	}
 
 }
