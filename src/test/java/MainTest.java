@@ -122,7 +122,7 @@ public class MainTest extends AppTest {
         LinearLayout parent = view(activity, 2, R.id.ll_webview);
         assertEquals(1, parent.getChildCount());
         assertTrue(shadowOf(first).wasDestroyCalled());
-        assertEquals(MY, shadowOf((WebView) parent.getChildAt(0)).getLastLoadedUrl());
+        assertEquals(MY, shadowOf(webView(activity)).getLastLoadedUrl());
     }
 
     @Test
