@@ -41,8 +41,8 @@ public class MeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_me, container, false);
-        ll_webview = (LinearLayout) view.findViewById(R.id.ll_webview);
-        ll_error = (LinearLayout) view.findViewById(R.id.ll_error);
+        ll_webview = view.findViewById(R.id.ll_webview);
+        ll_error = view.findViewById(R.id.ll_error);
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(ll_webview, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()

@@ -28,19 +28,19 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        btn_data = (ImageView) view.findViewById(R.id.btn_data);
-        btn_kefu = (ImageView) view.findViewById(R.id.btn_kefu);
+        btn_data = view.findViewById(R.id.btn_data);
+        btn_kefu = view.findViewById(R.id.btn_kefu);
 
-        btn_account = (TextView) view.findViewById(R.id.btn_account);
-        btn_order = (TextView) view.findViewById(R.id.btn_order);
-        btn_balance = (TextView) view.findViewById(R.id.btn_balance);
+        btn_account = view.findViewById(R.id.btn_account);
+        btn_order = view.findViewById(R.id.btn_order);
+        btn_balance = view.findViewById(R.id.btn_balance);
 
-        btn_fav = (TextView) view.findViewById(R.id.btn_fav);
-        btn_redpack = (TextView) view.findViewById(R.id.btn_redpack);
-        btn_help = (TextView) view.findViewById(R.id.btn_help);
-        btn_password = (TextView) view.findViewById(R.id.btn_password);
-        btn_pay = (TextView) view.findViewById(R.id.btn_pay);
-        btn_about = (TextView) view.findViewById(R.id.btn_about);
+        btn_fav = view.findViewById(R.id.btn_fav);
+        btn_redpack = view.findViewById(R.id.btn_redpack);
+        btn_help = view.findViewById(R.id.btn_help);
+        btn_password = view.findViewById(R.id.btn_password);
+        btn_pay = view.findViewById(R.id.btn_pay);
+        btn_about = view.findViewById(R.id.btn_about);
 
         btn_data.setOnClickListener(this);
         btn_kefu.setOnClickListener(this);

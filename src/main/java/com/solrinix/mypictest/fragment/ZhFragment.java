@@ -49,12 +49,12 @@ public class ZhFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_zh, container, false);
         myProgressDialog = MyProgressDialog.createDialog(getActivity());
-        img_kefu = (TextView) view.findViewById(R.id.img_kefu);
-        rv_top_title = (RecyclerView) view.findViewById(R.id.rv_top_title);
-        rv_top = (RecyclerView) view.findViewById(R.id.rv_top);
-        ll_search = (LinearLayout) view.findViewById(R.id.ll_search);
-        et_input = (EditText) view.findViewById(R.id.et_input);
-        tv_search = (TextView) view.findViewById(R.id.tv_search);
+        img_kefu = view.findViewById(R.id.img_kefu);
+        rv_top_title = view.findViewById(R.id.rv_top_title);
+        rv_top = view.findViewById(R.id.rv_top);
+        ll_search = view.findViewById(R.id.ll_search);
+        et_input = view.findViewById(R.id.et_input);
+        tv_search = view.findViewById(R.id.tv_search);
 
         homeCateAdapter = new HomeCateAdapter(cateDatas);
         LinearLayoutManager llmanager = new LinearLayoutManager(getActivity());
