@@ -44,7 +44,7 @@ public class MeFragment extends Fragment {
         ll_webview = view.findViewById(R.id.ll_webview);
         ll_error = view.findViewById(R.id.ll_error);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_webview, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_webview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(getSettings())
                 .setWebViewClient(mWebViewClient)
@@ -60,7 +60,7 @@ public class MeFragment extends Fragment {
                     ll_webview.removeAllViews();
                     mAgentWeb.getWebCreator().getWebView().destroy();
                     mAgentWeb = AgentWeb.with(getActivity())
-                            .setAgentWebParent(ll_webview, new LinearLayout.LayoutParams(-1, -1))
+                            .setAgentWebParent(ll_webview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                             .useDefaultIndicator()
                             .setAgentWebWebSettings(getSettings())
                             .setWebViewClient(mWebViewClient)
