@@ -36,7 +36,7 @@ import java.util.List;
 public class ZhFragment extends Fragment {
 
     private HomeCateAdapter homeCateAdapter;
-    private ZhGameAdapter homeTopAdapter;
+    private ZhGameAdapter zhGameAdapter;
     private List<HomeCateBean.DataBean> cateDatas = new ArrayList<>();
     private List<HomeGamesBean.DataBean> topDatas = new ArrayList<>();
     private RecyclerView rv_top_title, rv_top;
@@ -62,9 +62,9 @@ public class ZhFragment extends Fragment {
         rv_top_title.setLayoutManager(llmanager);
         rv_top_title.setAdapter(homeCateAdapter);
 
-        homeTopAdapter = new ZhGameAdapter(topDatas);
+        zhGameAdapter = new ZhGameAdapter(topDatas);
         rv_top.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        rv_top.setAdapter(homeTopAdapter);
+        rv_top.setAdapter(zhGameAdapter);
 
         homeCateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class ZhFragment extends Fragment {
                 getGames(cateDatas.get(position).getCate());
             }
         });
-        homeTopAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        zhGameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), WebActivity.class);
@@ -148,7 +148,7 @@ public class ZhFragment extends Fragment {
                             List<HomeGamesBean.DataBean> data = gamesBean.getData();
                             topDatas.clear();
                             topDatas.addAll(data);
-                            homeTopAdapter.notifyDataSetChanged();
+                            zhGameAdapter.notifyDataSetChanged();
                         } else {
                             myProgressDialog.dismiss();
                             ToastUtils.showShort(gamesBean.getMessage());
