@@ -156,39 +156,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         //模拟假数据
         List<HomeChengjiaoBean> cjtempData = new ArrayList<>();
-        HomeChengjiaoBean bean1 = new HomeChengjiaoBean("136****1176", "王者V10典藏皮");
-        HomeChengjiaoBean bean2 = new HomeChengjiaoBean("136****4011", "王者荣耀v10满铭文");
-        HomeChengjiaoBean bean3 = new HomeChengjiaoBean("137****2211", "英雄联盟全皮");
-        HomeChengjiaoBean bean4 = new HomeChengjiaoBean("133****3451", "CS-GO-steam");
-        HomeChengjiaoBean bean5 = new HomeChengjiaoBean("136****4011", "王者荣耀v10满铭文");
-        HomeChengjiaoBean bean6 = new HomeChengjiaoBean("132****7689", "生死狙击传说V8");
-        HomeChengjiaoBean bean7 = new HomeChengjiaoBean("138****1254", "CF端游200V土豪");
-        HomeChengjiaoBean bean8 = new HomeChengjiaoBean("131****1254", "火影忍者580w战力");
-        HomeChengjiaoBean bean9 = new HomeChengjiaoBean("137****2211", "英雄联盟全皮");
-        HomeChengjiaoBean bean10 = new HomeChengjiaoBean("155****1254", "永劫无间国服");
-        HomeChengjiaoBean bean11 = new HomeChengjiaoBean("188****1254", "球球大作战满级");
-        HomeChengjiaoBean bean12 = new HomeChengjiaoBean("189****1254", "绝地求生皮肤号");
-        HomeChengjiaoBean bean13 = new HomeChengjiaoBean("151****1254", "火影忍者580w战力");
-        HomeChengjiaoBean bean14 = new HomeChengjiaoBean("137****2211", "CS.GO-steam国服号");
-        HomeChengjiaoBean bean15 = new HomeChengjiaoBean("155****1254", "穿越火线500V生化爆破");
-        HomeChengjiaoBean bean16 = new HomeChengjiaoBean("188****1254", "原神150金14满命");
-
-        cjtempData.add(bean1);
-        cjtempData.add(bean2);
-        cjtempData.add(bean3);
-        cjtempData.add(bean4);
-        cjtempData.add(bean5);
-        cjtempData.add(bean6);
-        cjtempData.add(bean7);
-        cjtempData.add(bean8);
-        cjtempData.add(bean9);
-        cjtempData.add(bean10);
-        cjtempData.add(bean11);
-        cjtempData.add(bean12);
-        cjtempData.add(bean13);
-        cjtempData.add(bean14);
-        cjtempData.add(bean15);
-        cjtempData.add(bean16);
+        cjtempData.add(new HomeChengjiaoBean("136****1176", "王者V10典藏皮"));
+        cjtempData.add(new HomeChengjiaoBean("136****4011", "王者荣耀v10满铭文"));
+        cjtempData.add(new HomeChengjiaoBean("137****2211", "英雄联盟全皮"));
+        cjtempData.add(new HomeChengjiaoBean("133****3451", "CS-GO-steam"));
+        cjtempData.add(new HomeChengjiaoBean("136****4011", "王者荣耀v10满铭文"));
+        cjtempData.add(new HomeChengjiaoBean("132****7689", "生死狙击传说V8"));
+        cjtempData.add(new HomeChengjiaoBean("138****1254", "CF端游200V土豪"));
+        cjtempData.add(new HomeChengjiaoBean("131****1254", "火影忍者580w战力"));
+        cjtempData.add(new HomeChengjiaoBean("137****2211", "英雄联盟全皮"));
+        cjtempData.add(new HomeChengjiaoBean("155****1254", "永劫无间国服"));
+        cjtempData.add(new HomeChengjiaoBean("188****1254", "球球大作战满级"));
+        cjtempData.add(new HomeChengjiaoBean("189****1254", "绝地求生皮肤号"));
+        cjtempData.add(new HomeChengjiaoBean("151****1254", "火影忍者580w战力"));
+        cjtempData.add(new HomeChengjiaoBean("137****2211", "CS.GO-steam国服号"));
+        cjtempData.add(new HomeChengjiaoBean("155****1254", "穿越火线500V生化爆破"));
+        cjtempData.add(new HomeChengjiaoBean("188****1254", "原神150金14满命"));
 
         chengjiaoDatas.clear();
         for (int i = 0;i < 3;i++) {
@@ -413,8 +396,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     topDatas.clear();
                     if (data.size() >= 7) {
-                        List<HomeGamesBean.DataBean> dataBeanList = data.subList(0, 7);
-                        topDatas.addAll(dataBeanList);
+                        topDatas.addAll(data.subList(0, 7));
                         HomeGamesBean.DataBean dataBean = new HomeGamesBean.DataBean();
                         dataBean.setName("更多");
                         topDatas.add(dataBean);
