@@ -137,9 +137,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         rv_chengjiao.setNestedScrollingEnabled(false);
 
         homeCateAdapter = new HomeCateAdapter(cateDatas);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_top_title.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_top_title.setLayoutManager(layoutManager);
         rv_top_title.setAdapter(homeCateAdapter);
 
         homeTopAdapter = new HomeTopAdapter(topDatas);
